@@ -1,0 +1,37 @@
+package com.torravex.batman.spiderman.antman.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torravex.batman.spiderman.antman.adapter.AdapterRecylerView;
+
+/**
+ * One page of the level grid; its page and the total come in the arguments that
+ * ActivityImageGrid sets.
+ */
+public class FragmentRecyclerView extends Fragment {
+    private static final int GRID_COLUMNS = 4;
+
+    private AdapterRecylerView mAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RecyclerView recyclerView = new RecyclerView(getActivity());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), GRID_COLUMNS));
+        mAdapter = new AdapterRecylerView(getActivity(), getArguments().getInt("totalPage"), getArguments().getInt("currentPage"));
+        recyclerView.setAdapter(mAdapter);
+        return recyclerView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A level finished in a game since the cells were bound shows unlocked.
+        mAdapter.notifyDataSetChanged();
+    }
+}
