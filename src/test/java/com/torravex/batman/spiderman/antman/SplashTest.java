@@ -35,12 +35,12 @@ public class SplashTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        TestSupport.start();
     }
 
     private SharedPreferences runSplashToIndex() throws Exception {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        TestServer.idleUntil(() -> splash.isFinishing());
+        TestSupport.idleUntil(() -> splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ActivityIndex.class.getName(), next.getComponent().getClassName());
         return splash.getSharedPreferences(splash.getPackageName() + "_SharedPreferencesFile", Context.MODE_PRIVATE);
@@ -48,7 +48,7 @@ public class SplashTest {
 
     @Test
     public void servedSettingsAreStoredAndTheIndexOpens() throws Exception {
-        TestServer.FILES.put(SETTINGS_PATH, "{\"showallimages\":true,\"imagescounttrue\":30,\"imagescounthide\":12}".getBytes());
+        TestSupport.FILES.put(SETTINGS_PATH, "{\"showallimages\":true,\"imagescounttrue\":30,\"imagescounthide\":12}".getBytes());
         SharedPreferences stored = runSplashToIndex();
         assertTrue(stored.getBoolean("kShowAllImages", false));
         assertEquals(30, stored.getInt("kTotalImagesCountTrue", 0));
@@ -57,7 +57,7 @@ public class SplashTest {
 
     @Test
     public void badReplyKeepsTheDefaults() throws Exception {
-        TestServer.FILES.put(SETTINGS_PATH, "not json".getBytes());
+        TestSupport.FILES.put(SETTINGS_PATH, "not json".getBytes());
         SharedPreferences stored = runSplashToIndex();
         assertFalse(stored.getBoolean("kShowAllImages", true));
         assertEquals(19, stored.getInt("kTotalImagesCountTrue", 0));
@@ -85,7 +85,7 @@ public class SplashTest {
         connectivity.addNetwork(ShadowNetwork.newInstance(1), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        TestServer.idleUntil(() -> splash.isFinishing());
+        TestSupport.idleUntil(() -> splash.isFinishing());
         assertEquals(ActivityIndex.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
