@@ -17,21 +17,11 @@ import com.torravex.batman.spiderman.antman.adapter.AdapterRecylerView;
 public class FragmentRecyclerView extends Fragment {
     private static final int GRID_COLUMNS = 4;
 
-    private AdapterRecylerView mAdapter;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = new RecyclerView(getActivity());
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), GRID_COLUMNS));
-        mAdapter = new AdapterRecylerView(getActivity(), getArguments().getInt("totalPage"), getArguments().getInt("currentPage"));
-        recyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(new AdapterRecylerView(getActivity(), getArguments().getInt("totalPage"), getArguments().getInt("currentPage")));
         return recyclerView;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // A level finished in a game since the cells were bound shows unlocked.
-        mAdapter.notifyDataSetChanged();
     }
 }
