@@ -17,7 +17,7 @@ public class TetrisBlockView extends View {
     private final int cellWidth, cellHeight;
     private final List<int[]> cells = new ArrayList<int[]>();
     private final List<Bitmap> cellBitmaps = new ArrayList<Bitmap>();
-    private int homeRow = Integer.MAX_VALUE, homeColumn = Integer.MAX_VALUE, lastRow, lastColumn;
+    private int homeRow = Integer.MAX_VALUE, homeColumn = Integer.MAX_VALUE, bottomRow, rightColumn;
     /** Whether the piece has been placed on the board. */
     private boolean inDetail = false;
 
@@ -32,8 +32,8 @@ public class TetrisBlockView extends View {
         cellBitmaps.add(bitmap);
         homeRow = Math.min(homeRow, row);
         homeColumn = Math.min(homeColumn, column);
-        lastRow = Math.max(lastRow, row);
-        lastColumn = Math.max(lastColumn, column);
+        bottomRow = Math.max(bottomRow, row);
+        rightColumn = Math.max(rightColumn, column);
     }
 
     public int getCellCount() {
@@ -58,7 +58,7 @@ public class TetrisBlockView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension((lastColumn - homeColumn + 1) * cellWidth, (lastRow - homeRow + 1) * cellHeight);
+        setMeasuredDimension((rightColumn - homeColumn + 1) * cellWidth, (bottomRow - homeRow + 1) * cellHeight);
     }
 
     @Override
