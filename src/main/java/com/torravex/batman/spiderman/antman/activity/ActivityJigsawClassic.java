@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.squareup.picasso.Target;
 import com.torravex.batman.spiderman.antman.R;
 import com.torravex.batman.spiderman.antman.base.BaseActivity;
-import com.torravex.batman.spiderman.antman.utils.Constant;
 import com.torravex.batman.spiderman.antman.utils.Utility;
 import com.torravex.batman.spiderman.antman.views.TinyBlockImageView;
 
@@ -23,7 +22,7 @@ import java.util.Random;
  * piece, a tap on another swaps the two, and the level is finished when every piece is home.
  */
 public class ActivityJigsawClassic extends BaseActivity implements Utility.OnPiecesLoadedListener, OnClickListener {
-    protected int picNo, gridSize;
+    protected int gridSize;
     /**
      * The board's cells, row by row. A cell keeps its place; the pieces move between cells, and a
      * cell's oldI/oldJ are the home row and column of the piece that it shows.
@@ -37,13 +36,12 @@ public class ActivityJigsawClassic extends BaseActivity implements Utility.OnPie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jigsaw);
-        picNo = getIntent().getIntExtra(Constant.K_CURRENT_PIC_NO, 1);
-        gridSize = getIntent().getIntExtra(Constant.K_CURRENT_DIFFICULT, 1) + 3;
-        pictureTarget = Utility.loadLevelPieces(this, picNo, gridSize, this);
+        pictureTarget = Utility.loadLevelPieces(this, this);
     }
 
     @Override
     public void onPiecesLoaded(Bitmap[][] pieces) {
+        gridSize = pieces.length;
         GridLayout boardLayout = (GridLayout) findViewById(R.id.jigsaw_board);
         boardLayout.setColumnCount(gridSize);
         int cellWidth = getResources().getDisplayMetrics().widthPixels / gridSize;
@@ -81,7 +79,7 @@ public class ActivityJigsawClassic extends BaseActivity implements Utility.OnPie
     public void onClick(View view) {
         onPieceClick((TinyBlockImageView) view);
         if (isSolved()) {
-            Utility.finishLevel(this, picNo);
+            Utility.finishLevel(this);
         }
     }
 

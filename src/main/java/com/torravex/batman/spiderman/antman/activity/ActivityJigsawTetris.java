@@ -14,7 +14,6 @@ import com.squareup.picasso.Target;
 import com.torravex.batman.spiderman.antman.R;
 import com.torravex.batman.spiderman.antman.adapter.AdapterTetrisBottomGallery;
 import com.torravex.batman.spiderman.antman.base.BaseActivity;
-import com.torravex.batman.spiderman.antman.utils.Constant;
 import com.torravex.batman.spiderman.antman.utils.Utility;
 import com.torravex.batman.spiderman.antman.views.TetrisBlockView;
 
@@ -30,7 +29,7 @@ public class ActivityJigsawTetris extends BaseActivity implements Utility.OnPiec
         AdapterTetrisBottomGallery.BottomGalleryAdapterInterface, View.OnDragListener {
     private static final int MAX_BLOCK_CELLS = 4;
 
-    private int picNo, gridSize, cellWidth, cellHeight;
+    private int gridSize, cellWidth, cellHeight;
     private FrameLayout board;
     private HashMap<Integer, TetrisBlockView> tetrisBlocks;
     private AdapterTetrisBottomGallery galleryAdapter;
@@ -41,11 +40,9 @@ public class ActivityJigsawTetris extends BaseActivity implements Utility.OnPiec
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jigsaw_tetris);
-        picNo = getIntent().getIntExtra(Constant.K_CURRENT_PIC_NO, 1);
-        gridSize = getIntent().getIntExtra(Constant.K_CURRENT_DIFFICULT, 1) + 3;
         board = (FrameLayout) findViewById(R.id.tetris_board);
         board.setOnDragListener(this);
-        pictureTarget = Utility.loadLevelPieces(this, picNo, gridSize, this);
+        pictureTarget = Utility.loadLevelPieces(this, this);
     }
 
     /**
@@ -54,6 +51,7 @@ public class ActivityJigsawTetris extends BaseActivity implements Utility.OnPiec
      */
     @Override
     public void onPiecesLoaded(Bitmap[][] pieces) {
+        gridSize = pieces.length;
         cellWidth = getResources().getDisplayMetrics().widthPixels / gridSize;
         cellHeight = cellWidth * pieces[0][0].getHeight() / pieces[0][0].getWidth();
         board.getLayoutParams().width = cellWidth * gridSize;
@@ -142,7 +140,7 @@ public class ActivityJigsawTetris extends BaseActivity implements Utility.OnPiec
         block.setInDetail(true);
         galleryAdapter.notifyDataSetChanged();
         if (board.getChildCount() == tetrisBlocks.size()) {
-            Utility.finishLevel(this, picNo);
+            Utility.finishLevel(this);
         }
     }
 }

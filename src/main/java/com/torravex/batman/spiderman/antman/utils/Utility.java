@@ -25,11 +25,13 @@ public class Utility {
     }
 
     /**
-     * Loads the level's picture and cuts it into gridSize x gridSize pieces; when it fails, a
-     * toast says so and the screen closes. Picasso holds its target weakly, so the caller keeps
-     * the returned one.
+     * Loads the picture of the level that the activity was started for and cuts it into an NxN
+     * grid, N = difficulty + 3; when it fails, a toast says so and the screen closes. Picasso
+     * holds its target weakly, so the caller keeps the returned one.
      */
-    public static Target loadLevelPieces(final Activity activity, int picNo, final int gridSize, final OnPiecesLoadedListener listener) {
+    public static Target loadLevelPieces(final Activity activity, final OnPiecesLoadedListener listener) {
+        final int gridSize = activity.getIntent().getIntExtra(Constant.K_CURRENT_DIFFICULT, 1) + 3;
+        int picNo = activity.getIntent().getIntExtra(Constant.K_CURRENT_PIC_NO, 1);
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -66,9 +68,11 @@ public class Utility {
     }
 
     /**
-     * Unlocks the level after picNo, says the level is complete and goes back to the grid.
+     * Unlocks the level after the activity's one, says the level is complete and goes back to the
+     * grid.
      */
-    public static void finishLevel(Activity activity, int picNo) {
+    public static void finishLevel(Activity activity) {
+        int picNo = activity.getIntent().getIntExtra(Constant.K_CURRENT_PIC_NO, 1);
         SharedPreferences finishedPreference = activity.getSharedPreferences(Constant.K_FINISHED_LEVEL_PREF, Context.MODE_PRIVATE);
         int finishedLevel = Math.max(finishedPreference.getInt(Constant.K_FINISHED_LEVEL_KEY, 1), picNo + 1);
         finishedPreference.edit().putInt(Constant.K_FINISHED_LEVEL_KEY, finishedLevel).commit();
