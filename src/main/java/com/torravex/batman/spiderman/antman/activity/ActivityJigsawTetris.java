@@ -29,7 +29,7 @@ public class ActivityJigsawTetris extends BaseActivity implements Utility.OnPiec
         AdapterTetrisBottomGallery.BottomGalleryAdapterInterface, View.OnDragListener {
     private static final int MAX_BLOCK_CELLS = 4;
 
-    private int gridSize, cellWidth, cellHeight;
+    private int cellWidth, cellHeight;
     private FrameLayout board;
     private HashMap<Integer, TetrisBlockView> tetrisBlocks;
     private AdapterTetrisBottomGallery galleryAdapter;
@@ -51,7 +51,7 @@ public class ActivityJigsawTetris extends BaseActivity implements Utility.OnPiec
      */
     @Override
     public void onPiecesLoaded(Bitmap[][] pieces) {
-        gridSize = pieces.length;
+        int gridSize = pieces.length;
         cellWidth = getResources().getDisplayMetrics().widthPixels / gridSize;
         cellHeight = cellWidth * pieces[0][0].getHeight() / pieces[0][0].getWidth();
         board.getLayoutParams().width = cellWidth * gridSize;
