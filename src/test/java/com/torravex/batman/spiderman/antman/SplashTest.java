@@ -2,10 +2,10 @@ package com.torravex.batman.spiderman.antman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
@@ -90,11 +91,16 @@ public class SplashTest {
     }
 
     @Test
-    public void noConnectionAlertEnableItOpensTheSettingsAndStaysWithoutANetwork() {
+    public void noConnectionAlertEnableItOpensTheSettingsAndGoesOnOnReturnWithANetwork() throws Exception {
         showNoConnectionAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Settings.ACTION_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        ShadowActivity.IntentForResult settings = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_SETTINGS, settings.intent.getAction());
         assertFalse(splash.isFinishing());
+        connectivity.addNetwork(ShadowNetwork.newInstance(1), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(splash).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        TestSupport.idleUntil(() -> splash.isFinishing());
+        assertEquals(ActivityIndex.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -65,6 +65,7 @@ public class ActivityImageGrid extends BaseActivity {
 	private int currentGameMode = 0,currentGameDifficulty = 0;
 	
     private AdView mAdView;
+    private Handler handler = new Handler();
     
 	@SuppressLint("NewApi")
 	@Override
@@ -116,7 +117,7 @@ public class ActivityImageGrid extends BaseActivity {
  	    
  	    
 	    // Must run after totalPage is set, because the bottom text and the listeners read it.
-	    initBottom(false, true);
+	    initBottom(false, totalPage > 1);
 	    
 	    // Look up the AdView as a resource and load a request.
 	    mAdView = (AdView) findViewById(R.id.adView);
@@ -149,7 +150,6 @@ public class ActivityImageGrid extends BaseActivity {
 				}
 	       		
 	       		//Reload another ad in 30 secs.
-	       		Handler handler = new Handler();
 	           	// The retry is posted only after a failed load, so a failing ad is requested again
 	           	// every 30 seconds.
 	           	handler.postDelayed(new Runnable()
@@ -218,7 +218,7 @@ public class ActivityImageGrid extends BaseActivity {
 		viewPager.addOnPageChangeListener(new OnPageChangeListener(){
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             	if(position == 0){
-            		resetBottomButtonState(false,true);
+            		resetBottomButtonState(false,totalPage > 1);
             	}else if(position+1 == totalPage){
             		resetBottomButtonState(true,false);
             	}else{
@@ -335,6 +335,8 @@ public class ActivityImageGrid extends BaseActivity {
 		 if (mAdView != null) {
 		     mAdView.destroy();
 	     }
+		 // Drops a pending ad reload, so it does not run on the destroyed ad view.
+		 handler.removeCallbacksAndMessages(null);
 		 super.onDestroy();
 		 // Requests a garbage collection after the activity and its ad are destroyed.
 		 Runtime.getRuntime().gc();

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 
 import com.torravex.batman.spiderman.antman.R;
 import com.torravex.batman.spiderman.antman.base.BaseActivity;
+import com.torravex.batman.spiderman.antman.utils.Constant;
 import com.torravex.batman.spiderman.antman.utils.JsonUtils;
 import com.torravex.batman.spiderman.antman.utils.SystemInfoUtility;
 
@@ -84,7 +85,8 @@ public class ActivitySplash extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Without a network the dialog is shown and nothing is fetched; the flow goes on
-                // only if the dialog is dismissed once the connection is back.
+                // once the dialog is dismissed, or the settings it opens are left, with the
+                // connection back.
                 if(JsonUtils.isNetworkAvailable(ActivitySplash.this)){
                 	if(loadingDialog != null && !loadingDialog.isShowing()){
                 		loadingDialog.show();
@@ -104,10 +106,8 @@ public class ActivitySplash extends BaseActivity {
           public void onClick(DialogInterface dialog,int id) {
 	    	  //Enable it
 	    	  Intent i = new Intent(Settings.ACTION_SETTINGS);
-	    	  // Needed because the settings screen is launched as its own task from this dialog
-	    	  // callback.
-	    	  i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    	  startActivity(i);
+	    	  // Started for a result, so onActivityResult checks the network again on return.
+	    	  startActivityForResult(i, Constant.I_SETTING_WIFI_REQUEST);
           }
         });
         alertDialogBuilder.setNegativeButton(R.string.alert_nointernet_btn_cancel,new DialogInterface.OnClickListener() {
@@ -136,6 +136,21 @@ public class ActivitySplash extends BaseActivity {
 			}       	
         });
     }
+    
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(requestCode == Constant.I_SETTING_WIFI_REQUEST){
+			if(JsonUtils.isNetworkAvailable(ActivitySplash.this)){
+				if(loadingDialog != null && !loadingDialog.isShowing()){
+					loadingDialog.show();
+				}
+				new GetIsShowAllImagesTask().execute();
+			}else{
+				showNoConnectionAlert();
+			}
+		}
+	}
     
     /**
      * Downloads the remote text and reduces it to the show-all flag and the two counts. Any

@@ -72,7 +72,7 @@ public class JsonUtils {
             Network[] networks = connectivity.getAllNetworks();
             for (Network mNetwork : networks) {
                 NetworkInfo networkInfo = connectivity.getNetworkInfo(mNetwork);
-                if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                     return true;
                 }
             }
