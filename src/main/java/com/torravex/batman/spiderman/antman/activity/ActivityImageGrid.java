@@ -75,13 +75,13 @@ public class ActivityImageGrid extends BaseActivity {
 
 		mContentView=findViewById(R.id.fullscreen_content);
 		
-		finishedPreference = getSharedPreferences("kFinishedLevelPreference", Activity.MODE_PRIVATE);
+		finishedPreference = getSharedPreferences(Constant.K_FINISHED_LEVEL_PREF, Activity.MODE_PRIVATE);
 		
 	    SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 	    // Both settings are stored as strings, so they are parsed here; a stored value that is not
 	    // an integer throws NumberFormatException.
-	    currentGameMode     = Integer.parseInt(settings.getString("kJigsawModePreference", "0"));
-	    currentGameDifficulty=Integer.parseInt(settings.getString("kJigsawDifficultyPreference", "1"));
+	    currentGameMode     = Integer.parseInt(settings.getString(Constant.K_JIGSAW_MODE, "0"));
+	    currentGameDifficulty=Integer.parseInt(settings.getString(Constant.K_JIGSAW_DIFFICULTY, "1"));
 	    
 	    viewPager = (ViewPager)findViewById(R.id.viewPager);
 	    
@@ -91,8 +91,8 @@ public class ActivityImageGrid extends BaseActivity {
 		// when the splash never stored a count.
 		SharedPreferences sharedPref = getSharedPreferences(getPackageName()+"_SharedPreferencesFile",MODE_PRIVATE);
 		boolean isShowAllImages = sharedPref.getBoolean(getString(R.string.preference_key_ShowAllImages), false);
-		int totalCountTrue = sharedPref.getInt(getString(R.string.preference_key_TotalImagesCountTrue), 19);
-		int totalCountHide = sharedPref.getInt(getString(R.string.preference_key_TotalImagesCountHide), 19);
+		int totalCountTrue = sharedPref.getInt(getString(R.string.preference_key_TotalImagesCountTrue), Constant.DEFAULT_TOTAL_IMAGE_COUNT);
+		int totalCountHide = sharedPref.getInt(getString(R.string.preference_key_TotalImagesCountHide), Constant.DEFAULT_TOTAL_IMAGE_COUNT);
 		int toTalRealCount = isShowAllImages ? totalCountTrue : totalCountHide;		
 		// Ceiling division: with a page size of 9, a count of 19 gives 2 + 1 = 3 pages, and 18
 		// gives exactly 2. A count of 0 gives no pages.

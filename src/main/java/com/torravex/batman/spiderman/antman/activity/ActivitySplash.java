@@ -177,8 +177,8 @@ public class ActivitySplash extends BaseActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			boolean isShowAllImages = false;
-			int imagesTotalCountTrue = 19;
-			int imagesTotalCountHide = 19;
+			int imagesTotalCountTrue = Constant.DEFAULT_TOTAL_IMAGE_COUNT;
+			int imagesTotalCountHide = Constant.DEFAULT_TOTAL_IMAGE_COUNT;
 			// A null or empty reply, or text that is not valid JSON, keeps the defaults.
 			if(result != null && result.length() != 0){
 				//Do some JSON stuff
@@ -187,9 +187,9 @@ public class ActivitySplash extends BaseActivity {
 					// keep their parsed values and the rest keep their defaults.
 					try {
 						JSONObject mainJson = new JSONObject(result);
-						isShowAllImages = mainJson.getBoolean("showallimages");
-						imagesTotalCountTrue = mainJson.getInt("imagescounttrue");
-						imagesTotalCountHide = mainJson.getInt("imagescounthide");
+						isShowAllImages = mainJson.getBoolean(Constant.JSON_SHOW_ALL_IMAGES);
+						imagesTotalCountTrue = mainJson.getInt(Constant.JSON_IMAGES_COUNT_TRUE);
+						imagesTotalCountHide = mainJson.getInt(Constant.JSON_IMAGES_COUNT_HIDE);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}	

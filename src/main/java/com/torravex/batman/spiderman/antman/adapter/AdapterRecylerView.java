@@ -43,11 +43,11 @@ public class AdapterRecylerView extends RecyclerView.Adapter {
         mLayoutInflater = LayoutInflater.from(context);
         // The two count keys default to 19 when nothing is stored, so the last page size is based
         // on 19 until another value is saved.
-        SharedPreferences sharedPref = context.getSharedPreferences(context.getPackageName() + "_" + "SharedPreferencesFile", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(context.getPackageName() + "_SharedPreferencesFile", Context.MODE_PRIVATE);
         isShowAllImages = sharedPref.getBoolean(context.getString(R.string.preference_key_ShowAllImages), false);
-        totalCountTrue = sharedPref.getInt(context.getString(R.string.preference_key_TotalImagesCountTrue), 19);
-        totalCountHide = sharedPref.getInt(context.getString(R.string.preference_key_TotalImagesCountHide), 19);
-        finishedPreference = mContext.getSharedPreferences("kFinishedLevelPreference", Context.MODE_PRIVATE);
+        totalCountTrue = sharedPref.getInt(context.getString(R.string.preference_key_TotalImagesCountTrue), Constant.DEFAULT_TOTAL_IMAGE_COUNT);
+        totalCountHide = sharedPref.getInt(context.getString(R.string.preference_key_TotalImagesCountHide), Constant.DEFAULT_TOTAL_IMAGE_COUNT);
+        finishedPreference = mContext.getSharedPreferences(Constant.K_FINISHED_LEVEL_PREF, Context.MODE_PRIVATE);
     }
 
     @Override
@@ -67,11 +67,11 @@ public class AdapterRecylerView extends RecyclerView.Adapter {
 
             String imageUrl;
             if (isShowAllImages) {
-                imageUrl = "http://images.example/puzzle/superhero/thumbs/" + thumbImageIndex + ".jpg";
+                imageUrl = "http://images.example/puzzle/superhero/thumbs/" + thumbImageIndex + Constant.PIC_SUFFIX;
             } else {
-                imageUrl = "http://images.example/puzzle/superhero/thumbs/" + "hide_" + thumbImageIndex + ".jpg";
+                imageUrl = "http://images.example/puzzle/superhero/thumbs/" + "hide_" + thumbImageIndex + Constant.PIC_SUFFIX;
             }
-            Picasso.with(mContext).setIndicatorsEnabled(false);
+            Picasso.with(mContext).setIndicatorsEnabled(Constant.PICASSO_SHOWINDICATORS);
             Picasso.with(mContext).load(imageUrl)
                     .placeholder(R.drawable.ic_stub)
                     .config(Bitmap.Config.RGB_565)
@@ -96,7 +96,7 @@ public class AdapterRecylerView extends RecyclerView.Adapter {
         if (finishedPreference != null) {
             // With nothing stored, level 1 counts as unlocked, so a fresh install can always open
             // the first level.
-            int maxFinishedLevel = finishedPreference.getInt("kFinishedLevelKey", 1);
+            int maxFinishedLevel = finishedPreference.getInt(Constant.K_FINISHED_LEVEL_KEY, 1);
             if (maxFinishedLevel >= currentLevel) {
                 gridViewHolder.lockItem.setVisibility(View.GONE);
             } else {
@@ -143,9 +143,9 @@ public class AdapterRecylerView extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The preference is read again on each click, so a level unlocked after
                     // binding opens without needing a rebind.
-                    SharedPreferences finishedPreference = v.getContext().getSharedPreferences("kFinishedLevelPreference", Context.MODE_PRIVATE);
+                    SharedPreferences finishedPreference = v.getContext().getSharedPreferences(Constant.K_FINISHED_LEVEL_PREF, Context.MODE_PRIVATE);
                     if (finishedPreference != null) {
-                        int maxFinishedLevel = finishedPreference.getInt("kFinishedLevelKey", 1);
+                        int maxFinishedLevel = finishedPreference.getInt(Constant.K_FINISHED_LEVEL_KEY, 1);
                         //判斷這個level有沒有解鎖 沒解鎖就toast提示用戶
                         if (maxFinishedLevel >= imageIndex) {
                             startJigsawActivity( imageIndex, v.getContext());
@@ -164,8 +164,8 @@ public class AdapterRecylerView extends RecyclerView.Adapter {
             final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
             // The mode and difficulty are stored as strings, so a value that is not numeric makes
             // parseInt throw here.
-            int currentGameMode = Integer.parseInt(settings.getString("kJigsawModePreference", "0"));
-            int currentGameDifficulty = Integer.parseInt(settings.getString("kJigsawDifficultyPreference", "1"));
+            int currentGameMode = Integer.parseInt(settings.getString(Constant.K_JIGSAW_MODE, "0"));
+            int currentGameDifficulty = Integer.parseInt(settings.getString(Constant.K_JIGSAW_DIFFICULTY, "1"));
             Intent intent;
             // Mode 0 opens the Tetris puzzle and mode 1 the classic one; every other value falls
             // through to the slide puzzle.
@@ -177,8 +177,8 @@ public class AdapterRecylerView extends RecyclerView.Adapter {
                 intent = new Intent(ctx, ActivityJigsawSlide.class);
             }
 
-            intent.putExtra("kCurrentPicNo", currentPicNo);
-            intent.putExtra("kCurrentDifficult", currentGameDifficulty);
+            intent.putExtra(Constant.K_CURRENT_PIC_NO, currentPicNo);
+            intent.putExtra(Constant.K_CURRENT_DIFFICULT, currentGameDifficulty);
             ctx.startActivity(intent);
 
         }
