@@ -296,7 +296,7 @@ public class ActivityImageGrid extends BaseActivity {
 		
 		// Below API 16 the window flag is the only way to hide the status bar; newer levels use
 		// the system UI flags below.
-		if(Build.VERSION.SDK_INT < 16){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		

@@ -22,7 +22,7 @@ public class PreferenceFromXml extends PreferenceActivity {
 		
 		// Below API 11 preferences are loaded straight into the activity; later levels host them
 		// in a PrefsFragment that replaces the content view.
-		if(Build.VERSION.SDK_INT < 11){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 			addPreferencesFromResource(R.xml.preferences);
 		}else{
 			getFragmentManager().beginTransaction().replace(android.R.id.content,
