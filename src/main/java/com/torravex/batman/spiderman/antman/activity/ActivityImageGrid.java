@@ -93,10 +93,10 @@ public class ActivityImageGrid extends BaseActivity {
 		boolean isShowAllImages = sharedPref.getBoolean(getString(R.string.preference_key_ShowAllImages), false);
 		int totalCountTrue = sharedPref.getInt(getString(R.string.preference_key_TotalImagesCountTrue), Constant.DEFAULT_TOTAL_IMAGE_COUNT);
 		int totalCountHide = sharedPref.getInt(getString(R.string.preference_key_TotalImagesCountHide), Constant.DEFAULT_TOTAL_IMAGE_COUNT);
-		int toTalRealCount = isShowAllImages ? totalCountTrue : totalCountHide;		
+		int totalRealCount = isShowAllImages ? totalCountTrue : totalCountHide;		
 		// Ceiling division: with a page size of 9, a count of 19 gives 2 + 1 = 3 pages, and 18
 		// gives exactly 2. A count of 0 gives no pages.
-		totalPage = toTalRealCount / Constant.GRID_PAGE_SIZE + (toTalRealCount % Constant.GRID_PAGE_SIZE == 0 ? 0 : 1);
+		totalPage = totalRealCount / Constant.GRID_PAGE_SIZE + (totalRealCount % Constant.GRID_PAGE_SIZE == 0 ? 0 : 1);
 	    
 	    FragmentManager fragmentManager = getSupportFragmentManager();
 	    // Each fragment gets the total and its own one-based page number through its arguments,
@@ -187,14 +187,14 @@ public class ActivityImageGrid extends BaseActivity {
 	private void initButtonsClickListener(){
 		jigsawLinearBack.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				finish();			
 			}
 		});
 		
 		jigsawLinearPrev.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// pageNum is one-based, so previous is allowed only from page 2 onwards.
 				if(pageNum - 1 > 0){
 					viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
@@ -204,7 +204,7 @@ public class ActivityImageGrid extends BaseActivity {
 		
 		jigsawLinearNext.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Next is allowed only while another page remains within totalPage.
 				if(pageNum + 1 <= totalPage){
 					viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);

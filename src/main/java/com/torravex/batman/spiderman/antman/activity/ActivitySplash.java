@@ -125,7 +125,7 @@ public class ActivitySplash extends BaseActivity {
         //Handle the listener when confirm
         noConnectAlert.setOnDismissListener(new OnDismissListener(){
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				//After the alert dismissed, need check if WIFI is open and connected;
                 if(JsonUtils.isNetworkAvailable(ActivitySplash.this)){
                 	if(loadingDialog != null && !loadingDialog.isShowing()){

@@ -43,16 +43,16 @@ public class AdapterTetrisBottomGallery extends RecyclerView.Adapter<AdapterTetr
         Iterator itor = tetrisBlocksHM.entrySet().iterator();
         while (itor.hasNext()) {
             Map.Entry<Integer, TetrisBlockView> entry = (Map.Entry) itor.next();
-            TetrisBlockView tempObj = entry.getValue();
-            tetrisBlocksBitmapList.add(Utility.convertViewToBitmap(tempObj));
-            tetrisBlockViewList.add(tempObj);
+            TetrisBlockView tetrisBlockView = entry.getValue();
+            tetrisBlocksBitmapList.add(Utility.convertViewToBitmap(tetrisBlockView));
+            tetrisBlockViewList.add(tetrisBlockView);
 
         }
     }
 
-    public void setCurrentDraggedViewAlpha(float flt) {
+    public void setCurrentDraggedViewAlpha(float alpha) {
         if (currentDraggedView != null) {
-            currentDraggedView.setAlpha(flt);
+            currentDraggedView.setAlpha(alpha);
         }
     }
 

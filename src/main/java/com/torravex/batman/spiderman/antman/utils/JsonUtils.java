@@ -70,8 +70,8 @@ public class JsonUtils {
         // null-checked on this branch.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             Network[] networks = connectivity.getAllNetworks();
-            for (Network mNetwork : networks) {
-                NetworkInfo networkInfo = connectivity.getNetworkInfo(mNetwork);
+            for (Network network : networks) {
+                NetworkInfo networkInfo = connectivity.getNetworkInfo(network);
                 if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                     return true;
                 }
