@@ -134,8 +134,7 @@ public class ActivityImageGrid extends BaseActivity {
 	           		
 	           		// The layout params are fetched but not applied, so the pager layout does not
 	           		// change when the banner appears.
-	           		RelativeLayout.LayoutParams layoutParams = null;
-	           		layoutParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
+	           		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
 				}
 	       	}
 	       	
@@ -145,8 +144,7 @@ public class ActivityImageGrid extends BaseActivity {
 	       			//  hide the banner
 	           		mAdView.setVisibility(View.GONE);
 	           		
-	           		RelativeLayout.LayoutParams layoutParams = null;
-	           		layoutParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
+	           		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
 				}
 	       		
 	       		//Reload another ad in 30 secs.

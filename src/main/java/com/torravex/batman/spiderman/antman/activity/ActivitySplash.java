@@ -168,9 +168,7 @@ public class ActivitySplash extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params){  
-			String result = "";
-			result = JsonUtils.getJSONString("http://content.example/puzzle/superhero/superhero2_101.txt");
-			return result;
+			return JsonUtils.getJSONString("http://content.example/puzzle/superhero/superhero2_101.txt");
 		}  
 		
 		@Override

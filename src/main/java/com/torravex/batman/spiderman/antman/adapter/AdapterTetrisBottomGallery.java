@@ -40,9 +40,9 @@ public class AdapterTetrisBottomGallery extends RecyclerView.Adapter<AdapterTetr
         // their order follows the HashMap iteration, not the keys.
         tetrisBlocksBitmapList = new ArrayList<Bitmap>();
         tetrisBlockViewList = new ArrayList<TetrisBlockView>();
-        Iterator itor = tetrisBlocksHM.entrySet().iterator();
-        while (itor.hasNext()) {
-            Map.Entry<Integer, TetrisBlockView> entry = (Map.Entry) itor.next();
+        Iterator<Map.Entry<Integer, TetrisBlockView>> iterator = tetrisBlocksHM.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<Integer, TetrisBlockView> entry = iterator.next();
             TetrisBlockView tetrisBlockView = entry.getValue();
             tetrisBlocksBitmapList.add(Utility.convertViewToBitmap(tetrisBlockView));
             tetrisBlockViewList.add(tetrisBlockView);
